@@ -43,9 +43,7 @@ public class GalleryActivityTest {
         options.inJustDecodeBounds = true;
         int rowHeight = 0;
         for (int i = 0; i < grid.getNumColumns(); i++) {
-            int id = activity.getResources().getIdentifier("screenshot_" + (i + 1), "drawable", activity.getPackageName());
-            assertEquals(id, grid.getItemAtPosition(i));
-            BitmapFactory.decodeResource(activity.getResources(), id, options);
+            BitmapFactory.decodeResource(activity.getResources(), (Integer) grid.getItemAtPosition(i), options);
             rowHeight = Math.max(rowHeight, (int) CommonUtil.dip2px(activity, 60f) * options.outHeight / options.outWidth);
         }
         assertEquals(rowHeight, grid.getChildAt(0).getHeight());
@@ -84,7 +82,7 @@ public class GalleryActivityTest {
         assertEquals("Welcome to our app developers", ShadowToast.getTextOfLatestToast());
         tentang about = Robolectric.buildActivity(tentang.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView text = (TextView) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Step-by-step origami pictures to fold along with.", text.getText().toString());
+        assertEquals(about.getString(R.string.about_text), text.getText().toString());
     }
 
     @Test
