@@ -35,7 +35,6 @@ public class BigImagePreview extends FrameLayout {
     private int mColumnWidth;
 
     private GalleryLoadMore mGalleryLoadMore;
-    // loadMore is called once per gallery length
     private int mLoadMoreAt;
 
     private final BaseAdapter mGridAdapter = new BaseAdapter() {

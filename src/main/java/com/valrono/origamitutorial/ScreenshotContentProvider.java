@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Serves the one screenshot file, read-only, for any path under its authority.
+ * Serves the one screenshot file, read-only.
  */
 public class ScreenshotContentProvider extends ContentProvider {
 
