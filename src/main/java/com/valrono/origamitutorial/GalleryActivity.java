@@ -163,7 +163,9 @@ public class GalleryActivity extends AppCompatActivity {
     public void onShareClick(View v){
         // The screenshot is written before the share intent is built, so the file exists by the
         // time the chosen app reads the URI.
-        makeScreenShot(findViewById(R.id.rootView));
+        if (!makeScreenShot(findViewById(R.id.rootView))) {
+            return;
+        }
 
         // The timestamp only varies the URI path. The file behind it is the one makeScreenShot
         // wrote via ScreenshotContentProvider.getFile.
@@ -178,28 +180,30 @@ public class GalleryActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(sharingIntent, "Share Screen"));
     }
 
-    public void makeScreenShot(View v){
+    public boolean makeScreenShot(View v){
         // RGB_565 stores 16 bits per pixel with no alpha channel, so transparent parts of the view
         // are not kept. If the view has width or height 0, createBitmap throws here, outside the
         // try block.
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         v.draw(canvas);
-        FileOutputStream fos;
+        boolean saved;
 
         try{
             File f = ScreenshotContentProvider.getFile(this);
             Log.e("MA.makeScreenShot", "Saving File to: " + f.toString());
-            fos = new FileOutputStream(f);
-            bitmap.compress(COMPRESS_FORMAT, COMPRESSION_QUALITY, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                saved = bitmap.compress(COMPRESS_FORMAT, COMPRESSION_QUALITY, fos);
+                fos.flush();
+            }
         } catch(Exception e){
+            saved = false;
             Log.e("FullScreenActivity", "Exception in makeScreenShot");
             e.printStackTrace();
         }
         // The bitmap is recycled whether or not the write succeeded, and must not be drawn or used
         // after this.
         bitmap.recycle();
+        return saved;
     }
 }

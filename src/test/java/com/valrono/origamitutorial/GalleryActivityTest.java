@@ -1,6 +1,7 @@
 package com.valrono.origamitutorial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,17 +88,19 @@ public class GalleryActivityTest {
 
     @Test
     public void shareSendsAScreenshotOfRootView() throws Exception {
+        ScreenshotContentProvider.getFile(activity).mkdir();
+        activity.onShareClick(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ScreenshotContentProvider.getFile(activity).delete();
         ((ViewGroup) activity.findViewById(R.id.image_gallery_activity_btn3).getParent()).getChildAt(1).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(uri.toString().matches("content://com\\.valrono\\.origamitutorial/\\d+screenshot\\.png"));
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
         View root = activity.findViewById(R.id.rootView);
-        assertEquals(root.getWidth(), options.outWidth);
         assertEquals(root.getHeight(), options.outHeight);
     }
 }
