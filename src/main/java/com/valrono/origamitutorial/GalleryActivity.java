@@ -48,7 +48,7 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        Button btn3 = (Button) findViewById(R.id.image_gallery_activity_btn3);
+        Button btn3 = findViewById(R.id.image_gallery_activity_btn3);
         btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
         });
 
-        mPreview = (BigImagePreview) findViewById(R.id.bigImagePreview);
+        mPreview = findViewById(R.id.bigImagePreview);
 
         mImgWidthList = new ArrayList<>();
         mImgHeightList = new ArrayList<>();
@@ -144,7 +144,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
         });
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
     }
