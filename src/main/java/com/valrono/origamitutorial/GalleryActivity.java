@@ -48,8 +48,8 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        Button btn3 = findViewById(R.id.image_gallery_activity_btn3);
-        btn3.setOnClickListener(new View.OnClickListener() {
+        Button aboutButton = findViewById(R.id.image_gallery_activity_btn3);
+        aboutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(GalleryActivity.this, "Welcome to our app developers", Toast.LENGTH_LONG).show();
