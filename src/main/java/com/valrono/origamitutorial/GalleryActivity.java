@@ -111,16 +111,10 @@ public class GalleryActivity extends AppCompatActivity {
         for (int i = 0; i < listedphotoid.length; i++) {
             BitmapFactory.decodeResource(getResources(), listedphotoid[i], options);
 
-            int getwidthtransfer = options.outWidth;
-            int getheighttransfer = options.outHeight;
-
             // Dividing by sampleSize changes nothing while it is 1. With 2, a 1081 px wide image
             // would be recorded as 540, since integer division truncates.
-            int realwidthtransfer = getwidthtransfer / sampleSize;
-            int realheighttransfer = getheighttransfer / sampleSize;
-
-            mImgWidthList.add(realwidthtransfer);
-            mImgHeightList.add(realheighttransfer);
+            mImgWidthList.add(options.outWidth / sampleSize);
+            mImgHeightList.add(options.outHeight / sampleSize);
 
             mUrlList.add(listedphotoid[i]);
         }
